@@ -95,8 +95,8 @@ public class YW2Taverna {
 				out.close();
 				
 				if(arg.length == 6) {
-					Runtime.getRuntime().exec("balc " + arg[2]+" "+arg[3]);
-					Runtime.getRuntime().exec("ruby "+ arg[4] + " "+ arg[3] +" "+ arg[5]);
+					Runtime.getRuntime().exec("balc " + arg[2]+" "+arg[3]).waitFor();
+					Runtime.getRuntime().exec("ruby "+ arg[4] + " "+ arg[3] +" "+ arg[5]).waitFor();
 				} 
 				
 		
