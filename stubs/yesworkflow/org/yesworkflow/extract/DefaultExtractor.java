@@ -15,6 +15,7 @@ import org.yesworkflow.model.Annotation;
 
 public class DefaultExtractor implements Extractor {
 
+	private static final Pattern TAG = Pattern.compile("@(\\w+)\\s*([^@]*)");
 	private final Map<String, Object> settings = new HashMap<>();
 	private final List<Annotation> annotations = new ArrayList<>();
 	private BufferedReader reader;
@@ -43,7 +44,7 @@ public class DefaultExtractor implements Extractor {
 		String line;
 		for (long number = 1; (line = reader.readLine()) != null; number++) {
 			int start = line.indexOf(comment);
-			Matcher tag = Pattern.compile("@(\\w+)\\s*([^@]*)").matcher(start < 0 ? "" : line.substring(start));
+			Matcher tag = TAG.matcher(start < 0 ? "" : line.substring(start));
 			while (tag.find()) {
 				String text = tag.group(2).trim();
 				String word = text.split("\\s")[0];
