@@ -19,7 +19,7 @@ import org.yesworkflow.model.Workflow;
 
 public class YW2Taverna {
 	
-	public static void main(String[] arg) throws IOException {
+	public static void main(String[] arg) throws Exception {
 		
 		
 		
@@ -90,6 +90,7 @@ public class YW2Taverna {
 				YW2PythonVisitor visitor = new YW2PythonVisitor(out, re, requestLanguage);
 				
 				visitor.visit(workflow);
+				re.close();
 				
 				out.flush();
 				out.close();
@@ -102,10 +103,17 @@ public class YW2Taverna {
 		
 		}  catch(IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch(YWToolUsageException e) {
 			e.printStackTrace();
+			throw e;
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			if(reader != null) {
+				reader.close();
+			}
 		}
 
 }

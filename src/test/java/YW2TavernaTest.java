@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -57,9 +58,9 @@ public class YW2TavernaTest {
 
 	@Test
 	public void writesNothingOnUsageMistake() throws Exception {
-		run("script.R", "python", "out.py");
-		assertFalse(Files.exists(Path.of("out.py")));
-		run("missing", "bash", "out.py");
-		assertFalse(Files.exists(Path.of("out.py")));
+		for (String[] arg : new String[][] {{"script.R", "python", "out.py"}, {"missing", "bash", "out.py"}}) {
+			assertThrows(Exception.class, () -> run(arg));
+			assertFalse(Files.exists(Path.of("out.py")));
+		}
 	}
 }
