@@ -36,8 +36,7 @@ public class YW2Taverna {
 		 */
 		
 		if(arg.length == 0) {
-			String[] argList =  new String[6];
-			arg = argList;
+			arg = new String[6];
 			arg[0] = "./script.R"; 			
 			arg[1] = "R"; 		
 			arg[2] = "./conversion_R.py";   		
