@@ -2,7 +2,6 @@ import com.jramoyo.io.IndexedFileReader;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.SortedMap;
 
@@ -102,8 +101,8 @@ public class YW2PythonVisitor {
 	public void visit(Program[] programs) throws IOException {
 		
 		for (Program program : programs) {
-			int final_position = new BigDecimal(program.endAnnotation.lineNumber.longValue()).intValueExact();
-			int initial_position = new BigDecimal(program.beginAnnotation.lineNumber.longValue()).intValueExact();
+			int final_position = Math.toIntExact(program.endAnnotation.lineNumber);
+			int initial_position = Math.toIntExact(program.beginAnnotation.lineNumber);
 			SortedMap<Integer,String> lines = re.readLines(initial_position, final_position);
 			
 			out.write("flow.task."+ program.beginAnnotation.value() + " << ExternalTool(u''' \n");
